@@ -12,7 +12,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -49,8 +48,7 @@ public class Main {
         for (Field field : modClass.getDeclaredFields()) {
             SidedProxy proxy = field.getAnnotation(SidedProxy.class);
             if (proxy != null) {
-                field.set(Modifier.isStatic(field.getModifiers()) ? null : instance,
-                        Class.forName(proxy.clientSide()).newInstance());
+                field.set(instance, Class.forName(proxy.clientSide()).newInstance());
             }
         }
         System.out.println("Loaded mod " + mod.modid() + " " + mod.version());
