@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -40,12 +41,21 @@ class FontyfiedTest {
     private static final String BIG = "minecraft:textures/font/big.png";
 
     private final Map<ResourceLocation, byte[]> atlases = new HashMap<>();
+    private final AtomicInteger openStreams = new AtomicInteger();
+    // As in the game, a looked-up resource's stream is open until someone closes it.
     private final IResourceManager resources = location -> {
         byte[] png = atlases.get(location);
         if (png == null) {
             throw new FileNotFoundException(location.toString());
         }
-        return () -> new ByteArrayInputStream(png);
+        openStreams.incrementAndGet();
+        InputStream in = new ByteArrayInputStream(png) {
+            @Override
+            public void close() {
+                openStreams.decrementAndGet();
+            }
+        };
+        return () -> in;
     };
     private final ByteArrayOutputStream drawn = new ByteArrayOutputStream();
     private final PrintStream stdout = System.out;
@@ -148,6 +158,7 @@ class FontyfiedTest {
         renderer.func_78276_b("<font:late>d", 0, 0, 0xFFFFFF);
         assertArrayEquals(new String[] {"draw minecraft:textures/font/late.png x=0 y=0 #FFFFFF shadow=false d"},
                 draws());
+        assertEquals(0, openStreams.get());
     }
 
     @Test
@@ -169,6 +180,8 @@ class FontyfiedTest {
             return resources.func_110536_a(location);
         };
         RuntimeException e = assertThrows(RuntimeException.class, () -> renderer.func_110549_a(vanishing));
+        assertEquals("Default font missing: " + ASCII, e.getMessage());
+        e = assertThrows(RuntimeException.class, () -> renderer.func_78276_b("a", 0, 0, 0xFFFFFF));
         assertEquals("Default font missing: " + ASCII, e.getMessage());
     }
 }

@@ -26,8 +26,8 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
 
     private final TaggedTextParser parser = new TaggedTextParser();
     /**
-     * Unknown or broken atlases are kept in invalidFonts, so each failed lookup is tried once per
-     * resource reload.
+     * Unknown or broken atlases are kept in invalidFonts, so each failed lookup other than the
+     * default's is tried once per resource reload.
      */
     private final Map<ResourceLocation, AtlasFontRenderer> rendererCache = new HashMap<>();
     private final Set<ResourceLocation> invalidFonts = new HashSet<>();
@@ -186,9 +186,8 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
             return cached;
         }
 
-        // The default font is never in this set on a successful path, so this redirect cannot
-        // loop.
-        if (invalidFonts.contains(atlas)) {
+        // The default font is not redirected but tried again below, so this redirect cannot loop.
+        if (invalidFonts.contains(atlas) && !atlas.equals(defaultFont)) {
             return getRenderer(defaultFont);
         }
 
@@ -200,8 +199,8 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
                 resourceManager = Minecraft.func_71410_x().func_110442_L();
             }
 
-            // Throws if the atlas texture does not exist
-            resourceManager.func_110536_a(atlas);
+            // Throws if the atlas texture does not exist; the stream the lookup opened is closed.
+            resourceManager.func_110536_a(atlas).func_110527_b().close();
 
             AtlasFontRenderer renderer = new AtlasFontRenderer(settings, atlas, textureManager);
             renderer.func_110549_a(resourceManager);

@@ -186,14 +186,15 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
 
     /**
      * Returns the cached renderer for an atlas, or falls back to the default font. A missing atlas
-     * is remembered in invalidFonts so the resource lookup is not repeated on every draw.
+     * other than the default is remembered in invalidFonts so its lookup is not repeated on every
+     * draw.
      */
     private AtlasFontRenderer getRenderer(ResourceLocation atlas) {
 
         AtlasFontRenderer cached = rendererCache.get(atlas);
         if (cached != null) return cached;
 
-        if (invalidFonts.contains(atlas)) {
+        if (invalidFonts.contains(atlas) && !atlas.equals(defaultFont)) {
             return getRenderer(defaultFont);
         }
 
@@ -204,8 +205,8 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
                 resourceManager = Minecraft.getMinecraft().getResourceManager();
             }
 
-            // Throws if the atlas texture does not exist
-            resourceManager.getResource(atlas);
+            // Throws if the atlas texture does not exist; the stream the lookup opened is closed.
+            resourceManager.getResource(atlas).getInputStream().close();
 
             AtlasFontRenderer renderer =
                     new AtlasFontRenderer(settings, atlas, textureManager);
@@ -218,8 +219,8 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
 
         } catch (Exception e) {
 
-            // Marked before falling back, so if the default font itself fails, the recursion ends
-            // at the throw below instead of looping.
+            // Marked before falling back; the default font is never redirected, so if it fails
+            // the recursion ends at the throw below instead of looping.
             invalidFonts.add(atlas);
 
             if (!atlas.equals(defaultFont)) {
