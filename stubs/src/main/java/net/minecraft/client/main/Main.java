@@ -7,10 +7,9 @@ import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -39,14 +38,8 @@ public class Main {
             if (url == null) {
                 throw new FileNotFoundException(name);
             }
-            // Opened only when read: the mod looks a font up without reading it.
-            return () -> {
-                try {
-                    return url.openStream();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            };
+            InputStream in = url.openStream();
+            return () -> in;
         });
 
         Class<?> modClass = Class.forName(args[0]);
