@@ -21,8 +21,7 @@ public class ClientProxy extends CommonProxy {
                 new ResourceLocation("minecraft", "textures/font/ascii.png"),
                 mc.getTextureManager()
         );
-        // The glyph widths are read on reload, so widths are only correct after this runs before
-        // the instance is installed.
+        // The glyph widths are read on reload, so this runs before the instance is installed.
         renderer.onResourceManagerReload(mc.getResourceManager());
         ReflectionHelper.setPrivateValue(
                 Minecraft.class,

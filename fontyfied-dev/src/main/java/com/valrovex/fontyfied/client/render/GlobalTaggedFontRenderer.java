@@ -171,11 +171,11 @@ public class GlobalTaggedFontRenderer extends FontRenderer {
 
         int sr = (start >> 16) & 0xFF;
         int sg = (start >> 8) & 0xFF;
-        int sb = (start) & 0xFF;
+        int sb = start & 0xFF;
 
         int er = (end >> 16) & 0xFF;
         int eg = (end >> 8) & 0xFF;
-        int eb = (end) & 0xFF;
+        int eb = end & 0xFF;
 
         int r = (int) (sr + (er - sr) * progress);
         int g = (int) (sg + (eg - sg) * progress);
